@@ -1,6 +1,7 @@
 import com.obsadex.console.parser.ConsoleParserException;
 import com.obsadex.console.parser.Parameter;
 import com.obsadex.console.parser.Parser;
+import com.obsadex.console.parser.ParserType;
 import com.obsadex.console.parser.Result;
 
 public final class Example {
@@ -12,7 +13,7 @@ public final class Example {
 				.addParam(new Parameter("verbose").setLongName("verbose").setSwitchable(true)
 						.setDescription("print more"))
 				.addParam(new Parameter("count").setLongName("count").setRequired(false)
-						.setValueDescription("n").setDescription("how many"))
+						.setParsertype(ParserType.INTEGER).setValueDescription("n").setDescription("how many"))
 				.addParam(new Parameter("files").setLongName("file").setGreedy(true)
 						.setValueDescription("path").setDescription("given once or more"));
 		try {

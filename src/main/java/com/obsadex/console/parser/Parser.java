@@ -126,6 +126,19 @@ public final class Parser {
 		}
 	}
 
+	private static Object typedValue(Parameter param, String arg, int eqIndex) throws ConsoleParserException {
+		String value = arg.substring(eqIndex + 1);
+		if (param.getParserType() == ParserType.BOOLEAN)
+			return Boolean.valueOf(value);
+		if (param.getParserType() != ParserType.INTEGER)
+			return value;
+		try {
+			return Integer.valueOf(value);
+		} catch (NumberFormatException e) {
+			throw ConsoleParserExceptions.badParam(arg);
+		}
+	}
+
 	public Result parse(String[] args) throws ConsoleParserException {
 		if (args == null)
 			throw new NullPointerException();
@@ -168,11 +181,11 @@ public final class Parser {
 			if (param.getGreedy())
 				parsed.addValue(
 						param.getName(),
-						arg.substring(eqIndex + 1));
+						typedValue(param, arg, eqIndex));
 			else
 				parsed.setValue(
 						param.getName(),
-						param.getSwitchable() ? null : arg.substring(eqIndex + 1));
+						param.getSwitchable() ? null : typedValue(param, arg, eqIndex));
 
 			if (notSetYet && param.getRequired())
 				requiredIndexes.set(requiredIndexes.indexOf(paramIndex), -1);

@@ -107,4 +107,15 @@ public class ParserTest {
 		assertNull(parser.getParams());
 		assertSame(ConsoleParserExceptions.NO_PARAMS, failure(parser, "--file=y"));
 	}
+
+	@Test
+	public void appliesParserType() throws Exception {
+		Parser parser = new Parser()
+				.addParam(new Parameter("count").setLongName("count").setParsertype(ParserType.INTEGER))
+				.addParam(new Parameter("dry").setLongName("dry").setParsertype(ParserType.BOOLEAN));
+		Result result = parser.parse(new String[] {"--count=5", "--dry=true"});
+		assertEquals(5, result.getValue("count"));
+		assertEquals(Boolean.TRUE, result.getValue("dry"));
+		assertEquals("Bad param: --count=five", failure(parser, "--count=five", "--dry=false").getMessage());
+	}
 }
