@@ -8,7 +8,7 @@ public final class Example {
 
 	public static void main(String[] args) {
 		Parser parser = new Parser()
-				.addParam(new Parameter("input").setLongName("input")
+				.addParam(new Parameter("input").setLongName("input").setShortName("i")
 						.setValueDescription("file").setDescription("file to read"))
 				.addParam(new Parameter("verbose").setLongName("verbose").setSwitchable(true)
 						.setDescription("print more"))

@@ -71,10 +71,16 @@ public final class Parser {
 	}
 
 	public int indexOf(String name) {
+		return indexOf(name, false);
+	}
+
+	private int indexOf(String name, boolean byShortName) {
 		int size = params.size();
-		for (int i = 0; i < size; i++)
-			if (params.get(i).getLongName().equals(name))
+		for (int i = 0; i < size; i++) {
+			Parameter p = params.get(i);
+			if (byShortName ? name.equals(p.getShortName()) : p.getLongName().equals(name))
 				return i;
+		}
 		return -1;
 	}
 
@@ -154,13 +160,15 @@ public final class Parser {
 		for (String arg : args) {
 			boolean notSetYet;
 			int eqIndex = arg.indexOf("=");
+			boolean byShortName = arg.startsWith("-") && !arg.startsWith("--");
+			int start = byShortName ? 1 : 2;
 			String paramName =
-					eqIndex == -1 ? arg.substring(2) : arg.substring(2, eqIndex);
-			if (paramName.equals("help")) {
+					eqIndex == -1 ? arg.substring(start) : arg.substring(start, eqIndex);
+			if (!byShortName && paramName.equals("help")) {
 				printUsage();
 				throw ConsoleParserExceptions.HELP;
 			}
-			int paramIndex = indexOf(paramName);
+			int paramIndex = indexOf(paramName, byShortName);
 			if (paramIndex == -1)
 				throw ConsoleParserExceptions.badParam(paramName);
 			Parameter param = params.get(paramIndex);

@@ -118,4 +118,12 @@ public class ParserTest {
 		assertEquals(Boolean.TRUE, result.getValue("dry"));
 		assertEquals("Bad param: --count=five", failure(parser, "--count=five", "--dry=false").getMessage());
 	}
+
+	@Test
+	public void findsParametersByShortName() throws Exception {
+		Result result = parser().parse(new String[] {"-i=a.txt", "-v", "--file=x"});
+		assertEquals("a.txt", result.getValue("in"));
+		assertEquals(Arrays.asList(), result.getValues("verbose"));
+		assertEquals("Bad param: x", failure(parser(), "-x").getMessage());
+	}
 }
