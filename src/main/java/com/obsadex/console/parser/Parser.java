@@ -160,6 +160,8 @@ public final class Parser {
 		for (String arg : args) {
 			boolean notSetYet;
 			int eqIndex = arg.indexOf("=");
+			if (!arg.startsWith("-"))
+				throw ConsoleParserExceptions.badParam(arg);
 			boolean byShortName = arg.startsWith("-") && !arg.startsWith("--");
 			int start = byShortName ? 1 : 2;
 			String paramName =

@@ -75,6 +75,8 @@ public class ParserTest {
 	@Test
 	public void refusesBadArguments() {
 		assertEquals("Bad param: nope", failure(parser(), "--nope=1").getMessage());
+		assertEquals("Bad param: x", failure(parser(), "x").getMessage());
+		assertEquals("Bad param: xxinput=a", failure(parser(), "xxinput=a", "--file=y").getMessage());
 		assertEquals("Switch param required: verbose (more)", failure(parser(), "--verbose=1").getMessage());
 		assertEquals("Value param required: input <file> (to read)", failure(parser(), "--input").getMessage());
 		assertSame(ConsoleParserExceptions.NO_PARAMS, failure(new Parser()));
