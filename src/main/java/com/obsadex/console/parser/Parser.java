@@ -162,7 +162,7 @@ public final class Parser {
 			int eqIndex = arg.indexOf("=");
 			if (!arg.startsWith("-"))
 				throw ConsoleParserExceptions.badParam(arg);
-			boolean byShortName = arg.startsWith("-") && !arg.startsWith("--");
+			boolean byShortName = !arg.startsWith("--");
 			int start = byShortName ? 1 : 2;
 			String paramName =
 					eqIndex == -1 ? arg.substring(start) : arg.substring(start, eqIndex);
