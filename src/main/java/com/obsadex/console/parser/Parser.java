@@ -174,7 +174,7 @@ public final class Parser {
 			if (paramIndex == -1)
 				throw ConsoleParserExceptions.badParam(paramName);
 			Parameter param = params.get(paramIndex);
-			if (parsed == null || (parsed != null && !parsed.isNameSet(param.getName())))
+			if (parsed == null || !parsed.isNameSet(param.getName()))
 				notSetYet = true;
 			else
 				notSetYet = false;
